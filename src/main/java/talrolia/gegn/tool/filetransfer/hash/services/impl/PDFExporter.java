@@ -63,8 +63,8 @@ public class PDFExporter implements Exporter {
 			PDEmbeddedFilesNameTreeNode efTree = new PDEmbeddedFilesNameTreeNode();
 			Map<String,PDComplexFileSpecification> efMap = new HashMap<String,PDComplexFileSpecification>();
 			
-			// Attachments are keyed by bare file name, so two files with the same name from
-			// different folders leave only the last one embedded.
+			// Attachments are keyed by the file's path, so files with the same name from different
+			// folders are all embedded. Each attachment keeps its bare file name.
 			for (Iterator iter = dataFiles.iterator(); iter.hasNext();) {
 				DataFile dataFile = (DataFile) iter.next();
 				PDComplexFileSpecification fs = new PDComplexFileSpecification();
@@ -77,7 +77,7 @@ public class PDFExporter implements Exporter {
 			    ef.setSize( (int)  dataFile.getFile().length());
 			    ef.setCreationDate(new GregorianCalendar());
 			    fs.setEmbeddedFile(ef);
-			    efMap.put(dataFile.getFile().getName(), fs);
+			    efMap.put(dataFile.getFile().getPath(), fs);
 			}
 			efTree.setNames(efMap);
 			((COSDictionary) efTree.getCOSObject()).removeItem(COSName.LIMITS);
