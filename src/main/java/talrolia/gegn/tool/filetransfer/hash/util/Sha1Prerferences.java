@@ -78,10 +78,11 @@ public class Sha1Prerferences {
     }
     
     /**
-     * Store the given importPath.
+     * Store the given importPath; the next add starts there.
      */
     public void setImportPath(String importPath) {
         preferences.put(IMPORTPATH, importPath);
+        setSessionImportPath(importPath);
         try {
             preferences.flush();
         } catch (BackingStoreException e) {
