@@ -11,6 +11,8 @@ import talrolia.gegn.tool.filetransfer.hash.view.components.FileListTable;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -121,14 +123,23 @@ public class PDFExporterTest {
 			files[i] = write("file" + i + ".txt", "content " + i);
 		}
 		int[] ids = addAndSelectAll(files);
-		PDDocument pdf = new TextToPDF().createPDFFromText(controller.getModel().getDataFiles(ids));
+		// A first block of nine lines ends the seventh block below the 140-point mark, so the eighth
+		// file opens page 2
+		controller.changeComment(new int[] { ids[0] }, String.format("%160s", "").replace(' ', 'x'));
+		List<DataFile> listing = new ArrayList<DataFile>();
+		for (int id : ids) {
+			listing.add(controller.getModel().getDataFile(id));
+		}
+		PDDocument pdf = new TextToPDF().createPDFFromText(listing);
 		try {
 			assertEquals(2, pdf.getNumberOfPages());
 			PDFTextStripper stripper = new PDFTextStripper();
 			for (int page = 1; page <= 2; page++) {
 				stripper.setStartPage(page);
 				stripper.setEndPage(page);
-				assertTrue(stripper.getText(pdf).contains("- " + page + " -"));
+				String text = stripper.getText(pdf);
+				assertTrue(text.contains("- " + page + " -"));
+				assertEquals(page == 2, text.contains(listing.get(7).getFile().getName()));
 			}
 		} finally {
 			pdf.close();

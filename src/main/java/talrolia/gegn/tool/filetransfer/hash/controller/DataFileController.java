@@ -25,13 +25,14 @@ public class DataFileController extends AbstractDataFileController
 	{
 		try
 		{
-			// If no calculator can be obtained, the exception is dropped and none of the files are
-			// added.
+			// If no calculator can be obtained, the exception goes to the error log and none of the
+			// files are added.
 			Calculator calculator = CalculatorFactory.getCalculatorFactory(1).getCalculator();
 			this.getModel().addFiles(files, calculator);
 		}
 		catch(CalculatorException e)
 		{
+			e.printStackTrace();
 		}
 	}
 

@@ -52,7 +52,8 @@ public class DataFileModel extends AbstractDataFileModel
 		{
 			DataFile dataFile = new DataFile(file);
 			// The hash is computed before the duplicate check, so adding a file again still reads
-			// it. If the calculation fails, nothing is added and no event fires.
+			// it. If the calculation fails, nothing is added, no event fires and the error goes to
+			// the error log.
 			dataFile.setHash(calculator.calculate(file));
 			if(dataFiles.add(dataFile))
 			{
@@ -61,6 +62,7 @@ public class DataFileModel extends AbstractDataFileModel
 		}
 		catch(CalculatorException | FileNotFoundException e)
 		{
+			e.printStackTrace();
 		}
 	}
 

@@ -78,8 +78,9 @@ public class TextToPDF
 		    contentStream.endText();
             contentStream.beginText();
 		    // Text moves inside a text block are relative. Each line below therefore only steps
-		    // down by height.
-		    contentStream.moveTextPositionByAmount(margin, y -margin );
+		    // down by height. The block starts a margin below the logo, and y follows it there.
+		    y -= margin;
+		    contentStream.moveTextPositionByAmount(margin, y );
             //re-position only once or we end up with bigger margin every line
 		    
                 

@@ -16,6 +16,8 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.Locale;
 
 import javax.swing.Action;
@@ -151,7 +153,9 @@ public class MainWindow extends JFrame implements DataFileView {
 								JOptionPane.ERROR_MESSAGE);
 					}
 				} catch (ExporterException e) {
-					JOptionPane.showMessageDialog(null, Res.getString("PopText_UnknownError") + "\n" + e.getMessage() + "\n" + e.getStackTrace(),
+					StringWriter stackTrace = new StringWriter();
+					e.printStackTrace(new PrintWriter(stackTrace));
+					JOptionPane.showMessageDialog(null, Res.getString("PopText_UnknownError") + "\n" + e.getMessage() + "\n" + stackTrace,
 							Res.getString("PopTextTitle_ExportProblem"), JOptionPane.ERROR_MESSAGE);
 				}
 			}
@@ -169,8 +173,8 @@ public class MainWindow extends JFrame implements DataFileView {
 
 			}
 		};
-		actionExportFiles.putValue(Action.SHORT_DESCRIPTION, "short");
-		actionExportFiles.putValue(Action.ACTION_COMMAND_KEY, "commandKeyOpenFolder");
+		actionExportFiles.putValue(Action.SHORT_DESCRIPTION, Res.getString("Menu_EditExportFiles"));
+		actionExportFiles.putValue(Action.ACTION_COMMAND_KEY, "exportFiles");
 		// Disabled until the table reports rows or a selection.
 		actionExportFiles.setEnabled(false);
 

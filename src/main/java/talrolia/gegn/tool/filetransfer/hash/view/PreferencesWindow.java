@@ -219,7 +219,7 @@ public class PreferencesWindow extends JDialog {
 			JLabel renderer = new JLabel();
 			// The leading space keeps the text off the cell edge.
 			renderer.setText(" " + ((KeyValue) value).getKey());
-			renderer.setBackground(isSelected ? list.getBackground() : Color.white);
+			renderer.setBackground(isSelected ? list.getSelectionBackground() : Color.white);
 			// The label must be opaque for its background colour to be painted.
 			renderer.setOpaque(true);
 

@@ -52,8 +52,9 @@ public class PDFExporter implements Exporter {
 	 */
 	public String export(List<DataFile> dataFiles) throws ExporterException{
 		TextToPDF tool = new TextToPDF();
+		PDDocument pdf = null;
 		try {
-			PDDocument pdf = tool.createPDFFromText(dataFiles);
+			pdf = tool.createPDFFromText(dataFiles);
 			GregorianCalendar cal = new GregorianCalendar();
 			java.util.Date datum = new Date(System.currentTimeMillis());
 			// The pattern uses only dashes, so the timestamp can be placed inside a file name.
@@ -111,6 +112,13 @@ public class PDFExporter implements Exporter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new ExporterException("UNKNOWN", e);
+		} finally {
+			// Also releases the document when a step above fails. A second close does nothing.
+			try {
+				if (pdf != null) pdf.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

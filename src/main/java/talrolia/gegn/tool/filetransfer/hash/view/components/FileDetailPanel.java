@@ -115,7 +115,8 @@ public class FileDetailPanel implements ListSelectionListener,ActionListener {
 		                               4, 2, //rows, cols
 		                               5, 5,        //initX, initY
 		                               3, 3);       //xPad, yPad
-		return fileDetailsPanel;
+		panel = fileDetailsPanel;
+		return panel;
 	}
 
 	//Listens to the list
