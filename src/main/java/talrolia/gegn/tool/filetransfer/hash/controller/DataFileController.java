@@ -27,7 +27,7 @@ public class DataFileController extends AbstractDataFileController
 		{
 			// If no calculator can be obtained, the exception goes to the error log and none of the
 			// files are added.
-			Calculator calculator = CalculatorFactory.getCalculatorFactory(1).getCalculator();
+			Calculator calculator = CalculatorFactory.getCalculatorFactory(CalculatorFactory.SHA1).getCalculator();
 			this.getModel().addFiles(files, calculator);
 		}
 		catch(CalculatorException e)
@@ -52,7 +52,7 @@ public class DataFileController extends AbstractDataFileController
 	public String exportFiles(int[] ids) throws ExporterException
 	{
 		// Ids with no matching data file are skipped. Exporter failures reach the caller.
-		Exporter exporter = ExporterFactory.getExporterFactory(1).getExporter();
+		Exporter exporter = ExporterFactory.getExporterFactory(ExporterFactory.PDF).getExporter();
 		return exporter.export(this.getModel().getDataFiles(ids));
 	}
 }

@@ -14,7 +14,7 @@ public abstract class CalculatorFactory {
 	public static CalculatorFactory getCalculatorFactory(int type){
 
 		switch(type){
-		case 1: return SHA1CalculatorFactory.getInstance();
+		case SHA1: return SHA1CalculatorFactory.getInstance();
 		default: return null;
 		}
 	}

@@ -14,7 +14,7 @@ public abstract class ExporterFactory {
 	public static ExporterFactory getExporterFactory(int type){
 
 		switch(type){
-		case 1: return PDFExporterFactory.getInstance();
+		case PDF: return PDFExporterFactory.getInstance();
 		default: return null;
 		}
 	}
