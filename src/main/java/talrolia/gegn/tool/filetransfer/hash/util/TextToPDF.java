@@ -84,8 +84,8 @@ public class TextToPDF
             //re-position only once or we end up with bigger margin every line
 		    
                 
-            for (Iterator iter = lines.iterator(); iter.hasNext();) {
-            	DataFile dataFile = (DataFile) iter.next();
+            for (Iterator<DataFile> iter = lines.iterator(); iter.hasNext();) {
+            	DataFile dataFile = iter.next();
             	
                 // Pages only break between files, never inside a block, so a block can run below
                 // the 140-point mark.

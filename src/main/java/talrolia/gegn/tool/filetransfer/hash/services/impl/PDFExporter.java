@@ -66,8 +66,8 @@ public class PDFExporter implements Exporter {
 			
 			// Attachments are keyed by the file's path, so files with the same name from different
 			// folders are all embedded. Each attachment keeps its bare file name.
-			for (Iterator iter = dataFiles.iterator(); iter.hasNext();) {
-				DataFile dataFile = (DataFile) iter.next();
+			for (Iterator<DataFile> iter = dataFiles.iterator(); iter.hasNext();) {
+				DataFile dataFile = iter.next();
 				PDComplexFileSpecification fs = new PDComplexFileSpecification();
 			    fs.setFile(dataFile.getFile().getName());
 			    FileInputStream is = new FileInputStream(dataFile.getFile());
