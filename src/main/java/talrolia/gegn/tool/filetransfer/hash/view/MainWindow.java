@@ -100,8 +100,7 @@ public class MainWindow extends JFrame implements DataFileView {
 				if (files != null) {
 					// The parent folder of the last selected file becomes the start directory for
 					// the next add.
-					File temp = files[files.length - 1];
-					preferences.setSessionImportPath(temp.getParent());
+					preferences.setSessionImportPath(files[files.length - 1].getParent());
 					controller.addFiles(files);
 				}
 			}
@@ -184,11 +183,10 @@ public class MainWindow extends JFrame implements DataFileView {
 		MainWindowAction actionOpenExportFolder = new MainWindowAction(Res.getString("Button_OpenExportDirectory"), Res.getImageIcon("opened_folder.gif"), this) {
 			public void actionPerformed(ActionEvent event) {
 				File exportPath = new File(preferences.getExportPath());
-				String paramStringForExporer = exportPath.toString();
 				try {
 					// Opens the folder in the Windows file explorer. If the program cannot be
 					// started, start() throws IOException, which is only printed here.
-					new ProcessBuilder("explorer.exe", paramStringForExporer).start();
+					new ProcessBuilder("explorer.exe", exportPath.toString()).start();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -415,7 +413,6 @@ public class MainWindow extends JFrame implements DataFileView {
 	}
 
 	public void dataFilePropertyChanged(DataFileEvent event) {
-		DataFile test = (DataFile) event.getSource();
 	}
 
 	public void dataFileRemoved(DataFileEvent event) {

@@ -55,11 +55,9 @@ public class PDFExporter implements Exporter {
 		PDDocument pdf = null;
 		try {
 			pdf = tool.createPDFFromText(dataFiles);
-			GregorianCalendar cal = new GregorianCalendar();
 			java.util.Date datum = new Date(System.currentTimeMillis());
 			// The pattern uses only dashes, so the timestamp can be placed inside a file name.
 			SimpleDateFormat temp = new SimpleDateFormat("dd-MM-yyyy--HH-mm-ss");
-			String strDate = temp.format(datum);
 			
 			PDEmbeddedFilesNameTreeNode efTree = new PDEmbeddedFilesNameTreeNode();
 			Map<String,PDComplexFileSpecification> efMap = new HashMap<String,PDComplexFileSpecification>();
