@@ -48,10 +48,10 @@ public class DataFile
 				&& firstDigits.length() < 10; 
 			i++)
 		{
-			char unknownCharacter = hexedHash.charAt(i);
-			if(Character.isDigit(unknownCharacter))
+			char hexCharacter = hexedHash.charAt(i);
+			if(Character.isDigit(hexCharacter))
 			{
-				firstDigits.append(unknownCharacter);
+				firstDigits.append(hexCharacter);
 			}
 		}
 		return firstDigits.toString();

@@ -34,7 +34,7 @@ public class TextToPDF
      * Returns an open document that the caller must save and close. On IOException the document is
      * closed before the exception is rethrown.
      */
-    public PDDocument createPDFFromText(List<DataFile> lines) throws IOException
+    public PDDocument createPDFFromText(List<DataFile> dataFiles) throws IOException
     {
         int margin = 40;
         // Font-box height is in 1/1000 text-space units. For example, a 1000-unit box at size 10
@@ -84,7 +84,7 @@ public class TextToPDF
             //re-position only once or we end up with bigger margin every line
 		    
                 
-            for (Iterator<DataFile> iter = lines.iterator(); iter.hasNext();) {
+            for (Iterator<DataFile> iter = dataFiles.iterator(); iter.hasNext();) {
             	DataFile dataFile = iter.next();
             	
                 // Pages only break between files, never inside a block, so a block can run below

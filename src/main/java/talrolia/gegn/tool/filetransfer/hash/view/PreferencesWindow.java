@@ -208,8 +208,8 @@ public class PreferencesWindow extends JDialog {
 			JComboBox combo = (JComboBox) event.getSource();
 			// Only the stored code changes. Existing texts and locales stay as they are until a
 			// new main window is built.
-			KeyValue test = (KeyValue) combo.getSelectedItem();
-			preferences.setLanguage(test.getValue());
+			KeyValue language = (KeyValue) combo.getSelectedItem();
+			preferences.setLanguage(language.getValue());
 		}
 	}
 

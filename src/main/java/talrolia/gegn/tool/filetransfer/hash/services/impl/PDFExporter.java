@@ -57,7 +57,7 @@ public class PDFExporter implements Exporter {
 			pdf = tool.createPDFFromText(dataFiles);
 			java.util.Date datum = new Date(System.currentTimeMillis());
 			// The pattern uses only dashes, so the timestamp can be placed inside a file name.
-			SimpleDateFormat temp = new SimpleDateFormat("dd-MM-yyyy--HH-mm-ss");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy--HH-mm-ss");
 			
 			PDEmbeddedFilesNameTreeNode efTree = new PDEmbeddedFilesNameTreeNode();
 			Map<String,PDComplexFileSpecification> efMap = new HashMap<String,PDComplexFileSpecification>();
@@ -90,7 +90,7 @@ public class PDFExporter implements Exporter {
 		    String pathToWriteTo = pref.getExportPath();
 		    // The suggested name combines the stored export path with the same timestamp. The user
 		    // can still change it in the dialog.
-		    String proposedFileToSave = pathToWriteTo + "/"+  temp.format(datum) + "_OrvelleNetHash.pdf";
+		    String proposedFileToSave = pathToWriteTo + "/"+  dateFormat.format(datum) + "_OrvelleNetHash.pdf";
 		    // Opens a modal Swing dialog, so this call blocks until the user answers.
 		    File fileToSave = chooseSaveFileName(new File(proposedFileToSave));
 		    if (fileToSave != null){

@@ -124,15 +124,15 @@ public class FileDetailPanel implements ListSelectionListener,ActionListener {
 
 		// These are DataFile ids, not table row indexes, so they can be passed directly to the
 		// model and the controller.
-		int[] selectedRows= fileListTable.getSelectedRowIDs();
-		if (selectedRows.length==1){
-			DataFile temp = controller.getModel().getDataFile(selectedRows[0]);
-			fileDetailsFileText.setText(temp.getFile().toString());
-			fileDetailsHashText.setText(temp.getHexedHashCode());
-			fileDetailsCommentText.setText(temp.getComment());
+		int[] selectedIDs= fileListTable.getSelectedRowIDs();
+		if (selectedIDs.length==1){
+			DataFile dataFile = controller.getModel().getDataFile(selectedIDs[0]);
+			fileDetailsFileText.setText(dataFile.getFile().toString());
+			fileDetailsHashText.setText(dataFile.getHexedHashCode());
+			fileDetailsCommentText.setText(dataFile.getComment());
 			fileDetailsCommentText.setEditable(true);
 			fileCommentSave.setEnabled(true);
-		} else if (selectedRows.length>1){
+		} else if (selectedIDs.length>1){
 			// With several rows selected, placeholder text replaces the file and hash, and the
 			// comment starts empty. Saving writes that one comment to every selected file.
 			fileDetailsFileText.setText("MULTI");
